@@ -3,7 +3,7 @@
 set -e
 mkdir -p target && cd target
 cap=../node_modules/@capacitor/android/capacitor/src/main
-res="-S ../src/main/res -S $cap/res" pkgs=com.getcapacitor.android
+res="-S ../src/main/res -S $cap/res" pkgs=
 for a in aar/*.aar; do
   d=${a%.aar}
   unzip -qo $a -d $d
@@ -16,7 +16,7 @@ grep -rl '<id name=' aar/*/res | xargs -r sed -i 's|<id name="\([^"]*\)"/>|<item
 mkdir -p gen classes/com/android/tools
 aapt package -f --auto-add-overlay -M ../src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk $res -A $cap/assets -F app.apk -m -J gen \
-  --custom-package com.getcapacitor.android --extra-packages ${pkgs#*:}
+  --custom-package com.getcapacitor.android --extra-packages ${pkgs#:}
 cat > classes/com/android/tools/test_config.properties <<END
 android_merged_manifest=$PWD/../src/main/AndroidManifest.xml
 android_resource_apk=$PWD/app.apk
