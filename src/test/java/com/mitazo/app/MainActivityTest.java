@@ -1,7 +1,6 @@
 package com.mitazo.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.razorpay.Checkout;
@@ -25,7 +24,7 @@ public class MainActivityTest {
     @Test
     public void startBlocksScreenshotsAndRegistersThePlugin() {
         assertTrue(RunApp.secure(activity));
-        assertNotNull(activity.getBridge().getPlugin("RazorpayPlugin"));
+        assertTrue(RunApp.registered(activity));
     }
 
     @Test

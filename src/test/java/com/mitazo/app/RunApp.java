@@ -25,6 +25,10 @@ public class RunApp {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
     }
 
+    static boolean registered(MainActivity activity) {
+        return activity.getBridge().getPlugin("RazorpayPlugin") != null;
+    }
+
     /** Posts the call as native-bridge.js does, then runs the plugin thread and the main looper. */
     static void call(MainActivity activity, JSONObject options) throws Exception {
         JSONObject message = new JSONObject().put("callbackId", "1").put("pluginId", "RazorpayPlugin");
@@ -44,7 +48,7 @@ public class RunApp {
     public void run() throws Exception {
         MainActivity activity = launch();
         System.out.println("FLAG_SECURE set: " + secure(activity));
-        System.out.println("RazorpayPlugin registered: " + (activity.getBridge().getPlugin("RazorpayPlugin") != null));
+        System.out.println("RazorpayPlugin registered: " + registered(activity));
         JSONArray calls = new JSONArray(System.getProperty("checkout", "[]"));
         for (int i = 0; i < calls.length(); i++) {
             call(activity, calls.getJSONObject(i));
