@@ -30,8 +30,8 @@ public class MainActivity extends BridgeActivity implements PaymentResultWithDat
     // يتم استدعاؤها عند نجاح الدفع
     @Override
     public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
-        // savedCall is static and set by openCheckout. It is null if no checkout was started from
-        // JavaScript, and then the result is dropped.
+        // savedCall is static and set by openCheckout. It is null if no checkout from JavaScript is
+        // open, and then the result is dropped.
         if (RazorpayPlugin.savedCall != null) {
             JSObject ret = new JSObject();
             // The ids are read from paymentData, not from the razorpayPaymentId argument, so all
@@ -40,6 +40,8 @@ public class MainActivity extends BridgeActivity implements PaymentResultWithDat
             ret.put("razorpay_order_id", paymentData.getOrderId());
             ret.put("razorpay_signature", paymentData.getSignature());
             RazorpayPlugin.savedCall.resolve(ret);
+            RazorpayPlugin.savedCall.release(getBridge());
+            RazorpayPlugin.savedCall = null;
         }
     }
 
@@ -50,6 +52,8 @@ public class MainActivity extends BridgeActivity implements PaymentResultWithDat
             // Only the raw response text reaches JavaScript. The numeric error code is not passed
             // on.
             RazorpayPlugin.savedCall.reject(response);
+            RazorpayPlugin.savedCall.release(getBridge());
+            RazorpayPlugin.savedCall = null;
         }
     }
 }

@@ -32,6 +32,8 @@ public class RazorpayPlugin extends Plugin {
                 
                 if (apiKey == null || apiKey.isEmpty()) {
                     call.reject("Razorpay Key is missing!");
+                    call.release(getBridge());
+                    savedCall = null;
                     return;
                 }
 
@@ -64,6 +66,8 @@ public class RazorpayPlugin extends Plugin {
 
             } catch (Exception e) {
                 call.reject("Error in Java Plugin: " + e.getMessage());
+                call.release(getBridge());
+                savedCall = null;
             }
         });
     }
