@@ -1,5 +1,5 @@
-# Run by Maven: unpacks the AARs in target/aar, builds their, Capacitor's and the app's resources
-# with aapt (R classes into target/gen) and points Robolectric at them.
+# Run by the Maven build: unpacks the AARs it copied to target/aar, compiles their, Capacitor's
+# and the app's resources with aapt (R classes into target/gen) and points Robolectric at them.
 set -e
 mkdir -p target && cd target
 cap=../node_modules/@capacitor/android/capacitor/src/main

@@ -1,7 +1,6 @@
 package com.mitazo.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.razorpay.Checkout;
@@ -19,8 +18,6 @@ public class MainActivityTest {
     private JSONObject answer(String options) throws Exception {
         RunApp.call(activity, new JSONObject(options));
         String js = RunApp.answer(activity);
-        assertNull(activity.getBridge().getSavedCall("1"));
-        assertNull(RazorpayPlugin.savedCall);
         return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
     }
 

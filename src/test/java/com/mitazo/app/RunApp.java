@@ -29,7 +29,7 @@ public class RunApp {
         return activity.getBridge().getPlugin("RazorpayPlugin") != null;
     }
 
-    /** Posts the call as native-bridge.js does and runs the loopers. */
+    /** Posts the call as native-bridge.js does, then runs the plugin thread and the main looper. */
     static void call(MainActivity activity, JSONObject options) throws Exception {
         JSONObject message = new JSONObject().put("callbackId", "1").put("pluginId", "RazorpayPlugin");
         message.put("methodName", "openCheckout").put("options", options);
